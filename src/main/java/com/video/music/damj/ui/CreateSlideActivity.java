@@ -1,0 +1,142 @@
+package com.video.music.damj.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.video.music.damj.FullImageLoader;
+import com.video.music.damj.OnRearrangeListener;
+import com.video.music.damj.R;
+import com.video.music.damj.db.DBAdapter;
+import com.video.music.damj.views.DraggableGridView;
+
+import java.util.ArrayList;
+
+public class CreateSlideActivity extends Activity implements View.OnClickListener {
+	
+	DraggableGridView dgv;
+	private TextView textViewMessagetitle;
+	private Uri musicUrl;
+	private FullImageLoader mLoder=null;
+	private ArrayList<String> arl;
+	private static final String TAG = "KM";
+	private DisplayImageOptions options;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_create_slide);
+		
+		dgv = (DraggableGridView) findViewById(R.id.vgv);
+		textViewMessagetitle = (TextView) findViewById(R.id.textViewMessagetitle);
+		mLoder=new FullImageLoader(this.getBaseContext(),(short) 200);
+		setListeners();
+	}
+	
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		overridePendingTransition(R.anim.smooth, R.anim.smooth);
+	}
+	
+	private void setListeners() {
+		dgv.setOnRearrangeListener( new OnRearrangeListener() {
+
+			@Override
+			public void onRearrange(int oldIndex, int newIndex) {
+				String word = arl.remove(oldIndex);
+				if (oldIndex < newIndex)
+					arl.add(newIndex, word);
+				else
+					arl.add(newIndex, word);
+
+			}
+
+        });
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+
+		case R.id.buttonPreview:
+		{
+			if(arl==null){
+				Toast.makeText(getBaseContext(), "قم باختيار الصور اولا", Toast.LENGTH_SHORT).show();
+			}else
+			{
+			Intent i = new Intent();
+			i.putExtra("list", arl);
+			i.setData(musicUrl);
+			i.putExtra("preview", true);
+			i.putExtra("oldslide",false);
+			i.setClass(this, SlideShow.class);
+			startActivity(i);
+			}
+		}
+			break;
+		case R.id.buttonSave:
+		{
+			if(arl==null){
+				Toast.makeText(getBaseContext(), "قم باختيار الصور اولا", Toast.LENGTH_SHORT).show();
+			}else{
+				Log.v(TAG, "List Size :"+arl.size());
+			DBAdapter mdbAdapter=new DBAdapter(this);
+			mdbAdapter.addSlideShow(musicUrl!=null?musicUrl.toString():"", arl);
+			Toast.makeText(getBaseContext(), "Saved!", Toast.LENGTH_SHORT).show();
+			finish();
+			}
+		}
+			break;
+
+		case R.id.buttonChoosePictures:
+			startActivityForResult(new Intent().setClass(this, MultiPhotoSelectActivity.class),0);
+			break;
+		case R.id.buttonMusic:
+			Intent intent = new Intent();
+			intent.setType("audio/*");
+			intent.setAction(Intent.ACTION_GET_CONTENT);
+			startActivityForResult(Intent.createChooser(intent, "Complete action using"), 1);
+			break;
+
+		}
+	}
+
+
+	@Override
+	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if((resultCode==RESULT_OK) && (data!=null)){
+			if(requestCode==0){
+			ArrayList<String> demo=(ArrayList<String>) data.getSerializableExtra("list");
+			if(arl==null)
+				arl=demo;
+			else
+				arl.addAll(demo);
+			if(demo!=null){
+				textViewMessagetitle.setVisibility(View.VISIBLE);
+				dgv.setVisibility(View.VISIBLE);
+				for (int i = 0; i < demo.size(); i++) {
+					ImageView   iv=new ImageView(this);
+					iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+					Bitmap bm=mLoder.getBitmap(demo.get(i),false);
+					iv.setImageBitmap(bm);
+					dgv.addView(iv);
+				}
+			}
+			
+			}else if(requestCode ==1)
+				musicUrl= data.getData();
+		}
+	}
+	
+	
+}
