@@ -31,6 +31,9 @@ public class MainActivity extends Activity implements AdListener {
 		setContentView(R.layout.activity_main);
 		
 			Dexati.initialize(this);
+			InterstitialAd interstitial = new InterstitialAd(this, getString(R.string.ad_unit_id));
+			interstitial.setAdListener(this);
+			interstitial.loadAd(new AdRequest());
 			copyDB();
 	}
 	
@@ -61,7 +64,7 @@ private void copyDB(){
 			
 		    FileChannel source=null;
 		    FileChannel destination=null;
-		    String currentDBPath = "/data/"+ "data/" + getPackageName() + "/databases/"+"lite.db";
+		    String currentDBPath = getDatabasePath("lite.db").getPath();
 		    
 		    File currentDB = new File(currentDBPath);
 		    File backupDB = new File(folder, "lite.db");

@@ -112,7 +112,7 @@ public class MySlideShows extends BaseActivity {
 			String imageUrl=cursor.getString(cursor.getColumnIndex(DBAdapter.SlideShow.front_url));
 			imageLoader.displayImage("file://"+imageUrl, holder.icon, options, new SimpleImageLoadingListener() {
 				@Override
-				public void onLoadingComplete(Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					Animation anim = AnimationUtils.loadAnimation(MySlideShows.this, R.anim.fade_in);
 					holder.icon.setAnimation(anim);
 					anim.start();
