@@ -152,6 +152,8 @@ public class DBAdapter {
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			Log.e("dbadapter","***************OnUpgrade*********************");
 			Log.w(TAG,"Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
+			db.execSQL("DROP TABLE IF EXISTS " + SLIDESHOW);
+			db.execSQL("DROP TABLE IF EXISTS " + PHOTOS);
 			onCreate(db);
 		}
 		public void createTables(SQLiteDatabase db) {

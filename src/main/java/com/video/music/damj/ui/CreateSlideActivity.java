@@ -91,6 +91,7 @@ public class CreateSlideActivity extends Activity implements View.OnClickListene
 				Log.v(TAG, "List Size :"+arl.size());
 			DBAdapter mdbAdapter=new DBAdapter(this);
 			mdbAdapter.addSlideShow(musicUrl!=null?musicUrl.toString():"", arl);
+			mdbAdapter.close();
 			Toast.makeText(getBaseContext(), "Saved!", Toast.LENGTH_SHORT).show();
 			finish();
 			}

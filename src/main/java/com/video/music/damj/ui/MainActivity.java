@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -55,10 +54,10 @@ public class MainActivity extends Activity implements AdListener {
 		overridePendingTransition(R.anim.smooth, R.anim.smooth);
 	}
 	
-	// Copies the app database into the "backup" folder on external storage.
+	// Copies the app database into the app's private "backup" folder.
 private void copyDB(){
 			
-			File folder=new File(Environment.getExternalStorageDirectory()+"/backup");
+			File folder=new File(getFilesDir(), "backup");
 			if(!folder.exists())
 				 folder.mkdirs();
 			
@@ -70,9 +69,9 @@ private void copyDB(){
 		    File backupDB = new File(folder, "lite.db");
 		    try {
 				FileInputStream fis = new FileInputStream(currentDB);
-				FileOutputStream fos = new FileOutputStream(backupDB);
 		        try {
 		            source = fis.getChannel();
+		            FileOutputStream fos = new FileOutputStream(backupDB);
 		            destination = fos.getChannel();
 		            source.transferTo(0, source.size(), destination);
 		        } finally {

@@ -73,6 +73,7 @@ public class MySlideShows extends BaseActivity {
 					while (c.moveToNext()) {
 						array.add(c.getString(c.getColumnIndex(DBAdapter.Photos.url)));
 					}
+					c.close();
 					Intent i = new Intent();
 					i.putExtra("list", array);
 					i.setData(Uri.parse(music));
@@ -88,6 +89,13 @@ public class MySlideShows extends BaseActivity {
 
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mAdapter.changeCursor(null);
+		mdbAdapter.close();
 	}
 	public class MyAdapter extends CursorAdapter {
 

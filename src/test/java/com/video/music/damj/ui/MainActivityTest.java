@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -75,12 +74,12 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void secondStartBacksUpTheSavedShows() {
+	public void secondStartBacksUpTheSavedShowsPrivately() {
 		DBAdapter db = new DBAdapter(main);
 		db.addSlideShow("", new ArrayList<String>(Arrays.asList("/a.png")));
 		db.close();
 		Robolectric.setupActivity(MainActivity.class);
-		String backup = Environment.getExternalStorageDirectory() + "/backup/lite.db";
+		String backup = main.getFilesDir() + "/backup/lite.db";
 		Cursor c = SQLiteDatabase.openDatabase(backup, null, SQLiteDatabase.OPEN_READONLY)
 				.rawQuery("SELECT front_url FROM slideshow", null);
 		assertTrue(c.moveToFirst());
