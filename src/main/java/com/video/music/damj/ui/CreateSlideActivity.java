@@ -25,8 +25,8 @@ public class CreateSlideActivity extends Activity implements View.OnClickListene
 	DraggableGridView dgv;
 	private TextView textViewMessagetitle;
 	private Uri musicUrl;
-	private FullImageLoader mLoder=null;
-	private ArrayList<String> arl;
+	private FullImageLoader mLoader=null;
+	private ArrayList<String> paths;
 	private static final String TAG = "KM";
 	private DisplayImageOptions options;
 	@Override
@@ -36,7 +36,7 @@ public class CreateSlideActivity extends Activity implements View.OnClickListene
 		
 		dgv = (DraggableGridView) findViewById(R.id.vgv);
 		textViewMessagetitle = (TextView) findViewById(R.id.textViewMessagetitle);
-		mLoder=new FullImageLoader(this.getBaseContext(),(short) 200);
+		mLoader=new FullImageLoader(this.getBaseContext(),(short) 200);
 		setListeners();
 	}
 	
@@ -52,11 +52,11 @@ public class CreateSlideActivity extends Activity implements View.OnClickListene
 
 			@Override
 			public void onRearrange(int oldIndex, int newIndex) {
-				String word = arl.remove(oldIndex);
+				String path = paths.remove(oldIndex);
 				if (oldIndex < newIndex)
-					arl.add(newIndex, word);
+					paths.add(newIndex, path);
 				else
-					arl.add(newIndex, word);
+					paths.add(newIndex, path);
 
 			}
 
@@ -69,12 +69,12 @@ public class CreateSlideActivity extends Activity implements View.OnClickListene
 
 		case R.id.buttonPreview:
 		{
-			if(arl==null){
+			if(paths==null){
 				Toast.makeText(getBaseContext(), "قم باختيار الصور اولا", Toast.LENGTH_SHORT).show();
 			}else
 			{
 			Intent i = new Intent();
-			i.putExtra("list", arl);
+			i.putExtra("list", paths);
 			i.setData(musicUrl);
 			i.putExtra("preview", true);
 			i.putExtra("oldslide",false);
@@ -85,12 +85,12 @@ public class CreateSlideActivity extends Activity implements View.OnClickListene
 			break;
 		case R.id.buttonSave:
 		{
-			if(arl==null){
+			if(paths==null){
 				Toast.makeText(getBaseContext(), "قم باختيار الصور اولا", Toast.LENGTH_SHORT).show();
 			}else{
-				Log.v(TAG, "List Size :"+arl.size());
+				Log.v(TAG, "List Size :"+paths.size());
 			DBAdapter mdbAdapter=new DBAdapter(this);
-			mdbAdapter.addSlideShow(musicUrl!=null?musicUrl.toString():"", arl);
+			mdbAdapter.addSlideShow(musicUrl!=null?musicUrl.toString():"", paths);
 			mdbAdapter.close();
 			Toast.makeText(getBaseContext(), "Saved!", Toast.LENGTH_SHORT).show();
 			finish();
@@ -117,18 +117,18 @@ public class CreateSlideActivity extends Activity implements View.OnClickListene
 		super.onActivityResult(requestCode, resultCode, data);
 		if((resultCode==RESULT_OK) && (data!=null)){
 			if(requestCode==0){
-			ArrayList<String> demo=(ArrayList<String>) data.getSerializableExtra("list");
-			if(arl==null)
-				arl=demo;
+			ArrayList<String> picked=(ArrayList<String>) data.getSerializableExtra("list");
+			if(paths==null)
+				paths=picked;
 			else
-				arl.addAll(demo);
-			if(demo!=null){
+				paths.addAll(picked);
+			if(picked!=null){
 				textViewMessagetitle.setVisibility(View.VISIBLE);
 				dgv.setVisibility(View.VISIBLE);
-				for (int i = 0; i < demo.size(); i++) {
+				for (int i = 0; i < picked.size(); i++) {
 					ImageView   iv=new ImageView(this);
 					iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-					Bitmap bm=mLoder.getBitmap(demo.get(i),false);
+					Bitmap bm=mLoader.getBitmap(picked.get(i),false);
 					iv.setImageBitmap(bm);
 					dgv.addView(iv);
 				}
