@@ -63,9 +63,7 @@ private void copyDB(){
 			
 		    FileChannel source=null;
 		    FileChannel destination=null;
-		    String currentDBPath = getDatabasePath("lite.db").getPath();
-		    
-		    File currentDB = new File(currentDBPath);
+		    File currentDB = getDatabasePath("lite.db");
 		    File backupDB = new File(folder, "lite.db");
 		    try {
 				FileInputStream fis = new FileInputStream(currentDB);

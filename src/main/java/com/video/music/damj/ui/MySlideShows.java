@@ -115,7 +115,7 @@ public class MySlideShows extends BaseActivity {
 			String format = "dd MMM yy @ HH:mm";
 			SimpleDateFormat sdf = new SimpleDateFormat(format);
 			
-			holder.text1.setText(sdf.format(d)+"");
+			holder.text1.setText(sdf.format(d));
 			
 			String imageUrl=cursor.getString(cursor.getColumnIndex(DBAdapter.SlideShow.front_url));
 			imageLoader.displayImage("file://"+imageUrl, holder.icon, options, new SimpleImageLoadingListener() {
